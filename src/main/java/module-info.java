@@ -1,0 +1,6 @@
+/**
+ * Commons CLI parses the -dir and -system options in CommandLineProcessor.
+ */
+module cov.extract.jimage {
+		requires commons.cli;
+}
