@@ -46,9 +46,11 @@ public class JImageExtractor {
 		
 		Iterable<Path> fileSystemRoots = fs.getRootDirectories();
 		
-		// A single visitor instance handles every root.
-		for(Path curr : fileSystemRoots) {
-			Files.walkFileTree(curr, jrtVisitor);
+		// A single visitor instance handles every root; closing the file system releases the image.
+		try (fs) {
+			for(Path curr : fileSystemRoots) {
+				Files.walkFileTree(curr, jrtVisitor);
+			}
 		}
 	}
 	
