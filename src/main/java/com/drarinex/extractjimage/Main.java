@@ -13,12 +13,12 @@ public class Main {
 		// Bad arguments end the process here with status 1, before any extraction starts.
 		CommandLineProcessor commandLineProcessor = new CommandLineProcessor(args);
 		
-		JImageExtractor eji = new JImageExtractor(commandLineProcessor.getSystemArgument(), commandLineProcessor.getExtractionDirectory());
+		JImageExtractor extractor = new JImageExtractor(commandLineProcessor.getSystemArgument(), commandLineProcessor.getExtractionDirectory());
 		
 		System.out.println("[INFO] Extracting JImage file. This may take a while.");
 		
 		try {
-			eji.extractJImageFile();
+			extractor.extractJImageFile();
 		} 
 		catch (IOException e) {
 			System.err.println("[ERROR] Failed to extract JImage file. Reason: ");
