@@ -44,11 +44,9 @@ public class JImageExtractor {
 		
 		JImageFileSystemVisitor jrtVisitor = new JImageFileSystemVisitor(this.extractionDirectory); 
 		
-		Iterable<Path> fileSystemRoots = fs.getRootDirectories();
-		
 		// A single visitor instance handles every root; closing the file system releases the image.
 		try (fs) {
-			for(Path curr : fileSystemRoots) {
+			for(Path curr : fs.getRootDirectories()) {
 				Files.walkFileTree(curr, jrtVisitor);
 			}
 		}

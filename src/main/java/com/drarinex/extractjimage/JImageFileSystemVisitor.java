@@ -31,10 +31,9 @@ public class JImageFileSystemVisitor extends SimpleFileVisitor<Path> {
 			// extractTo/modules/java.base/java/lang/Object.class.
 			Path destination = Paths.get(this.extractTo, file.toString());
 			Files.createDirectories(destination.getParent());
-			byte[] fileContents = Files.readAllBytes(file);
 			// The default write options truncate an existing file, so a rerun overwrites earlier
 			// output.
-			Files.write(destination, fileContents);
+			Files.write(destination, Files.readAllBytes(file));
 		}
 		
 		return FileVisitResult.CONTINUE;
